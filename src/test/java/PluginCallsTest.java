@@ -6,6 +6,7 @@ import android.net.*;
 import android.os.*;
 
 import com.dalrenex.game.libtkgame.TGAnalytics;
+import com.zenbevio.ds.AppExitHelper;
 
 import java.nio.file.*;
 import java.util.*;
@@ -121,5 +122,12 @@ public class PluginCallsTest {
         String[] words = Files.lines(Paths.get("/proc/cpuinfo")).filter(line -> line.toLowerCase().contains("hardware"))
                 .findFirst().orElse("").split(" ");
         assertEquals(words[words.length - 1], HardwareSettingsNative.GetCPUInfo());
+    }
+
+    @Test
+    public void scheduleExitQueuesTheExitOnTheMainLooper() {
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        AppExitHelper.scheduleExit(player.get());
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // not run: it would end the test JVM
     }
 }

@@ -1,13 +1,15 @@
 package com.zenbevio.ds;
 
 import android.content.Context;
+import android.os.Handler;
 
 public class AppExitHelper {
 
     /**
-     * The body is empty, so a call has no effect.
+     * Ends the process with status 0 once the main thread's queued work is done.
      */
     public static void scheduleExit(Context context) {
+        new Handler(context.getMainLooper()).post(new AppExitHelper$1());
     }
 
 }
