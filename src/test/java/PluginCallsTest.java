@@ -65,6 +65,8 @@ public class PluginCallsTest {
         assertEquals("ann", analytics.getDeviceId());
         analytics.logout();
         assertEquals(deviceId, analytics.getDeviceId());
+        TGAnalytics.instance = null;
+        assertNull(analytics.getDeviceId());
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Every instance shares the static SDK handle. Until init runs, the instance methods below return
- * without acting, except getDeviceId.
+ * without acting.
  */
 public class TGAnalytics {
 	public static ThinkingAnalyticsSDK instance;
@@ -32,7 +32,8 @@ public class TGAnalytics {
     }
 
     public String getDeviceId(){
-        // There is no null check here, so a call before init throws NullPointerException.
+        if(instance == null )
+            return null;
         String deviceId = instance.getDistinctId();
         Log.i("Unity", "deviceId：" + deviceId);
         return deviceId;
