@@ -6,24 +6,22 @@ public class HardwareSettingsNative {
         String result = "";
 
         try {
-            String[] cpuInfo = new String[]{"", ""};
-            String[] strings;
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            String hardwareLine = "";
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
 
             String str;
-            while((str = localBufferedReader.readLine()) != null) {
+            while((str = reader.readLine()) != null) {
                 if(str.toLowerCase().indexOf("hardware") != -1) {
-                    cpuInfo[0] = str;
+                    hardwareLine = str;
                     break;
                 }
             }
 
-            localBufferedReader.close();
+            reader.close();
             // Splits on single spaces and keeps the last token, so "Hardware : A B" gives "B". If
             // no line matched, the empty string yields an empty result.
-            strings = cpuInfo[0].split(" ");
-            result = strings[strings.length - 1];
+            String[] words = hardwareLine.split(" ");
+            result = words[words.length - 1];
         } catch (Exception ignore) {
         }
 
