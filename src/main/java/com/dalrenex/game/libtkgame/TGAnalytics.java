@@ -113,7 +113,7 @@ public class TGAnalytics {
         if(instance == null )
             return;
         // Unlike the other methods, a null name is passed on unchecked.
-        instance.user_add(name, Double.valueOf(number));
+        instance.user_add(name, number);
     }
 
     public void user_delete(){
