@@ -121,7 +121,7 @@ public class PluginCallsTest {
 
     @Test
     public void getCPUInfoGivesTheLastWordOfTheHardwareLine() throws Exception {
-        String[] words = Files.lines(Paths.get("/proc/cpuinfo")).filter(line -> line.toLowerCase().contains("hardware"))
+        String[] words = Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(line -> line.toLowerCase().contains("hardware"))
                 .findFirst().orElse("").split(" ");
         assertEquals(words[words.length - 1], HardwareSettingsNative.GetCPUInfo());
     }
